@@ -34,7 +34,14 @@ public class RequestNetwork {
 		for (String key : params.keySet()) {
 			form.add(key, String.valueOf(params.get(key)));
 		}
-		Request request = new Request.Builder().url(_url).method(_method, form.build()).build();
+		final Request request;
+		try {
+			request = new Request.Builder().url(_url).method(_method, form.build()).build();
+		} catch (IllegalArgumentException e) {
+			// A url without a base, such as "setting.php" alone, fails as a request, not as a crash.
+			_listener.onErrorResponse(_tag, e.getMessage());
+			return;
+		}
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call _call, final IOException _e) {

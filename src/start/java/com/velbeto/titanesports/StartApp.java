@@ -43,17 +43,19 @@ public class StartApp {
 	
 	private int shots = 0;
 	private int toasts = 0;
+	private CharSequence clip = null;
 	
 	@Test
 	public void start() throws Exception {
 		List<String> args = Files.readAllLines(Paths.get("target/start-args"));
 		Context context = RuntimeEnvironment.getApplication();
 		Activity screen = Robolectric.buildActivity(SakibulSplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		String name = args.isEmpty() ? "SakibulSplashActivity" : args.get(0);
+		boolean named = !args.isEmpty() && !args.get(0).contains("=");
+		String name = named ? args.get(0) : "SakibulSplashActivity";
 		Class<? extends Activity> target = Class.forName("com.velbeto.titanesports." + name).asSubclass(Activity.class);
 		Intent intent = new Intent(context, target);
 		List<String> taps = new ArrayList<>();
-		for (String arg : args.subList(Math.min(1, args.size()), args.size())) {
+		for (String arg : args.subList(named ? 1 : 0, args.size())) {
 			String key = arg.substring(0, Math.max(arg.indexOf('='), 0));
 			String value = arg.substring(arg.indexOf('=') + 1);
 			if (key.equals("--tap")) taps.add(value);
@@ -104,7 +106,10 @@ public class StartApp {
 		if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
 		toasts = ShadowToast.shownToastCount();
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-		if (clipboard.hasPrimaryClip()) System.out.println("   clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText());
+		if (clipboard.hasPrimaryClip() && !clipboard.getPrimaryClip().getItemAt(0).getText().equals(clip)) {
+			clip = clipboard.getPrimaryClip().getItemAt(0).getText();
+			System.out.println("   clipboard: " + clip);
+		}
 		for (Intent started; (started = shadowOf(screen.getApplication()).getNextStartedActivity()) != null; ) {
 			System.out.println("   opened: " + (started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction() + " " + started.getDataString()) + " " + (started.getExtras() == null ? "" : started.getExtras()));
 		}

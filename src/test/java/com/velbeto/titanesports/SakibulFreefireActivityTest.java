@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +54,12 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		prefs("Api").edit().putString("Api", BASE).putString("Email", "me@example.com").putString("Password", "secret").commit();
 	}
 	
+	private SakibulFreefireActivity start(String type) {
+		return screen = Robolectric.buildActivity(SakibulFreefireActivity.class, new Intent().putExtra("Type", type)).setup().get();
+	}
+	
 	private SakibulFreefireActivity launch(String type) throws Exception {
-		screen = Robolectric.buildActivity(SakibulFreefireActivity.class, new Intent().putExtra("Type", type)).setup().get();
+		start(type);
 		settle(5000, () -> screen.findViewById(R.id.LoadingView).getVisibility() == View.GONE);
 		return screen;
 	}
@@ -172,7 +174,7 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		assertEquals("No Matches Found", ShadowToast.getTextOfLatestToast());
 		
 		fail = true;
-		screen = Robolectric.buildActivity(SakibulFreefireActivity.class, new Intent().putExtra("Type", "Classic")).setup().get();
+		start("Classic");
 		settle(5000, () -> "Error loading match".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Error loading match", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.LoadingView).getVisibility());
@@ -181,7 +183,7 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		int sent = requests.size();
-		screen = Robolectric.buildActivity(SakibulFreefireActivity.class, new Intent().putExtra("Type", "Classic")).setup().get();
+		start("Classic");
 		settle(5000, () -> requests.size() > sent && screen.findViewById(R.id.MatchView).getVisibility() == View.VISIBLE);
 		settle(300, () -> false);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.LoadingView).getVisibility());
@@ -203,11 +205,8 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		screen.findViewById(R.id.Img1).performClick();
 		assertTrue(screen.isFinishing());
 		
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
-		shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
-		shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
-		assertTrue(Robolectric.buildActivity(SakibulFreefireActivity.class, new Intent().putExtra("Type", "Classic")).setup().get().isFinishing());
+		vpnOn();
+		assertTrue(start("Classic").isFinishing());
 		settle(1000, () -> false);
 		assertEquals(2, requests.size());
 	}

@@ -4,15 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -96,10 +92,7 @@ public class SakibulSplashActivityTest extends ScreenHarness {
 	
 	@Test
 	public void vpnClosesTheAppWithoutARequest() throws Exception {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
-		shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
-		shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
+		vpnOn();
 		SakibulSplashActivity splash = launch();
 		assertTrue(splash.isFinishing());
 		settle(1500, () -> !requests.isEmpty());

@@ -1,7 +1,10 @@
 package com.velbeto.titanesports;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
@@ -95,6 +99,14 @@ public abstract class ScreenHarness {
 	static Intent opened() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return intent != null && intent.getComponent() == null && intent.getData() == null ? opened() : intent;
+	}
+	
+	/** Puts the active network behind a VPN. */
+	static void vpnOn() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+		shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+		shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
 	}
 	
 	static View dialogView(int id) {

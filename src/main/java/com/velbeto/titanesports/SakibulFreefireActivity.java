@@ -181,6 +181,8 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
 				SketchwareUtil.showMessage(getApplicationContext(), "Error loading match");
+				imageview_refresh.clearAnimation();
+				imageview_refresh.setEnabled(true);
 			}
 		};
 	}
@@ -231,7 +233,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int seed; public String toString() {  seed = -672588780; byte[] bytes = new byte[]{ (byte)(1864558683 >>> 9), (byte)(1639172025 >>> 24), (byte)(-1311365038 >>> 12), (byte)(2105400092 >>> 6), (byte)(-1503713446 >>> 20), (byte)(-2140248633 >>> 5), (byte)(249660691 >>> 17), (byte)(2002854304 >>> 2), (byte)(-672588780 >>> 6)}; return new String(bytes); } }.toString()), "", _MySql_request_listener);
 			Map1.clear();
 		}
-		FORMAT = "dd/MM/yyy HH:mm:ss";
+		FORMAT = "dd/MM/yyy hh:mm:ss a";
 		LoadingView.setVisibility(View.VISIBLE);
 		MatchView.setVisibility(View.GONE);
 		FoundView.setVisibility(View.GONE);
@@ -243,6 +245,12 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		t.edit().putString("T", "home").commit();
 		t.edit().putString("FF", "YES").commit();
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		MatchView.setAdapter(null);
+	}
+	
 	public void _GameDisplay(final String _bg, final String _tag) {
 		Map1.clear();
 		ListMap1.clear();
@@ -253,7 +261,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				if (jso.getString("match_type").equals(getIntent().getStringExtra("Type")) && jso.getString("match_result").equals("NO")) {
 					// A match whose timer cannot be parsed is left out of the list
 					try {
-						Date matchDate = new SimpleDateFormat(FORMAT, Locale.getDefault()).parse(jso.getString("timer").replace(" At ", " ").replace(" AM", ":00").replace(" PM", ":00").replace("Time: ", ""));
+						Date matchDate = new SimpleDateFormat(FORMAT, Locale.ENGLISH).parse(jso.getString("timer").replace(" At ", " ").replace(" AM", ":00 AM").replace(" PM", ":00 PM").replace("Time: ", ""));
 						Date now = new Date();
 						Map1 = new HashMap<>();
 						Map1.put("id", jso.getString("id"));
@@ -272,7 +280,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 						Map1.put("total_joiner", jso.getString("total_joiner"));
 						Map1.put("match_result", jso.getString("match_result"));
 						Map1.put("room_details", jso.getString("room_details"));
-						Map1.put("timer", jso.getString("timer").replace(" At ", " ").replace(" AM", ":00").replace(" PM", ":00").replace("Time: ", ""));
+						Map1.put("timer", jso.getString("timer").replace(" At ", " ").replace(" AM", ":00 AM").replace(" PM", ":00 PM").replace("Time: ", ""));
 						Map1.put("room_id", jso.getString("room_id"));
 						Map1.put("room_password", jso.getString("room_password"));
 						if (now.after(matchDate)) {
@@ -282,7 +290,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 							Map1.put("s", "00");
 						}
 						else {
-							Date endDate = new SimpleDateFormat(FORMAT, Locale.getDefault()).parse(jso.getString("timer").replace(" At ", " ").replace(" AM", ":00").replace(" PM", ":00").replace("Time: ", ""));
+							Date endDate = new SimpleDateFormat(FORMAT, Locale.ENGLISH).parse(jso.getString("timer").replace(" At ", " ").replace(" AM", ":00 AM").replace(" PM", ":00 PM").replace("Time: ", ""));
 							Date current = new Date();
 							if (!current.after(endDate)) {
 								long diff = endDate.getTime() - current.getTime();
@@ -475,7 +483,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				{
 					String endTimeString = String.valueOf(_data.get(_position).get("timer")).trim();
 					
-					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+					SimpleDateFormat sdf = new SimpleDateFormat(FORMAT, Locale.ENGLISH);
 					sdf.setTimeZone(TimeZone.getDefault());
 					
 					long endTime = sdf.parse(endTimeString).getTime();
@@ -488,6 +496,8 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 					}
 					
 					if (remainingTime > 0) {
+						textview7.setVisibility(View.VISIBLE);
+						Img7.setVisibility(View.VISIBLE);
 						CountDownTimer t = new CountDownTimer(remainingTime, 1000) {
 							@Override
 							public void onTick(long millisUntilFinished) {
@@ -828,6 +838,13 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		@Override
 		public int getItemCount() {
 			return _data.size();
+		}
+		
+		@Override
+		public void onViewRecycled(ViewHolder _holder) {
+			if (_holder.itemView.getTag() instanceof CountDownTimer) {
+				((CountDownTimer) _holder.itemView.getTag()).cancel();
+			}
 		}
 		
 		public class ViewHolder extends RecyclerView.ViewHolder {

@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -159,9 +160,14 @@ public class SakibulJoinSuccessActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
 				// Gson turns the body into a map of plain objects, so telegramlink is read with
-				// toString whatever JSON type it has.
-				Sakibul = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (Sakibul.containsKey("telegramlink")) {
+				// toString whatever JSON type it has. An empty or non-JSON body, or a null
+				// telegramlink, leaves link as it was.
+				try {
+					Sakibul = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					Sakibul = null;
+				}
+				if (Sakibul != null && Sakibul.get("telegramlink") != null) {
 					link = Sakibul.get("telegramlink").toString();
 				}
 			}

@@ -40,6 +40,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.Normalizer;
@@ -119,12 +120,16 @@ public class SakibulSplashActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (Map.containsKey("versioncode")) {
+				try {
+					Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					Map = null;
+				}
+				if (Map != null && Map.get("versioncode") != null) {
 					// Both sides are parsed as decimals, so the installed versionName must be a
 					// plain number such as 1.4. A server versioncode of 1.5 against 1.4 opens the
-					// update screen. A response without versioncode does nothing, and the splash
-					// stays open.
+					// update screen. A response without versioncode, or one that is empty or not
+					// JSON, does nothing, and the splash stays open.
 					if (Double.parseDouble(Versio) < Double.parseDouble(Map.get("versioncode").toString())) {
 						
 						// Whenever versioncode is higher, the response must also carry updatedon,

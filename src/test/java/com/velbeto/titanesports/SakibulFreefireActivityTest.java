@@ -20,6 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +97,10 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		assertEquals("Only 28 spots are left", text(first, R.id.Spots));
 		assertEquals(20, ((ProgressBar) first.findViewById(R.id.Progress)).getProgress());
 		assertTrue(text(first, R.id.Sec).matches("\\d\\ds"));
+		String[] shown = (text(first, R.id.Day) + text(first, R.id.Hourse) + text(first, R.id.Minuet) + text(first, R.id.Sec)).split("\\D+");
+		long left = Duration.between(ZonedDateTime.now(), LocalDateTime.of(2030, 12, 31, 20, 30).atZone(ZoneId.systemDefault())).getSeconds();
+		long counted = ((Long.parseLong(shown[0]) * 24 + Long.parseLong(shown[1])) * 60 + Long.parseLong(shown[2])) * 60 + Long.parseLong(shown[3]);
+		assertTrue("counts down to 08:30 PM: " + counted + " s against " + left + " s", Math.abs(counted - left) < 60);
 		assertEquals("কাস্টম Ready Room Details থেকে নিন", text(row(1), R.id.Day));
 		assertEquals(View.GONE, row(1).findViewById(R.id.textview7).getVisibility());
 		assertEquals("home", prefs("t").getString("T", ""));
@@ -178,6 +187,11 @@ public class SakibulFreefireActivityTest extends ScreenHarness {
 		settle(5000, () -> "Error loading match".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Error loading match", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.LoadingView).getVisibility());
+		View refresh = screen.findViewById(R.id.imageview_refresh);
+		refresh.performClick();
+		settle(5000, refresh::isEnabled);
+		assertTrue("a failed refresh can be tried again", refresh.isEnabled());
+		assertNull(refresh.getAnimation());
 		
 		fail = false;
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -74,5 +74,15 @@ public class SakibulJoinSuccessActivityTest extends ScreenHarness {
 		Intent link = opened();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://t.me/channel", link.getDataString());
+		
+		for (String body : new String[] {"", "<html>Internal Server Error</html>", "{\"telegramlink\": null}"}) {
+			answers.put("setting.php", body);
+			int sent = requests.size();
+			screen = launch("Solo");
+			settle(5000, () -> requests.size() > sent);
+			settle(300, () -> false);
+			screen.findViewById(R.id.join_group).performClick();
+			assertNull(body, opened());
+		}
 	}
 }

@@ -68,6 +68,11 @@ public class SakibulSplashActivityTest extends ScreenHarness {
 		assertEquals("YES", prefs("t").getString("FF", ""));
 		assertEquals("home", prefs("t").getString("T", ""));
 		assertEquals(BASE, prefs("Api").getString("Api", ""));
+		
+		answers.put("setup.php", "<html>Internal Server Error</html>");
+		splash = launch();
+		settle(2000, splash::isFinishing);
+		assertFalse("a body that is not JSON keeps the splash open", splash.isFinishing());
 	}
 	
 	@Test

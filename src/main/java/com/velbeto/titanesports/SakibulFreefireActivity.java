@@ -161,7 +161,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				ListMap2.clear();
 				try {
 					JSONArray ja = new JSONObject(_param2).getJSONArray("Table 2");
-					for (int _repeat7 = 0; _repeat7 < (int)(ja.length()); _repeat7++) {
+					for (int _repeat7 = 0; _repeat7 < ja.length(); _repeat7++) {
 						JSONObject po = ja.getJSONObject(_repeat7);
 						Map2 = new HashMap<>();
 						Map2.put("type", po.getString("type"));
@@ -256,7 +256,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		ListMap1.clear();
 		try {
 			JSONArray ja = new JSONObject(_bg).getJSONArray(_tag);
-			for (int _repeat91 = 0; _repeat91 < (int)(ja.length()); _repeat91++) {
+			for (int _repeat91 = 0; _repeat91 < ja.length(); _repeat91++) {
 				JSONObject jso = ja.getJSONObject(_repeat91);
 				if (jso.getString("match_type").equals(getIntent().getStringExtra("Type")) && jso.getString("match_result").equals("NO")) {
 					// A match whose timer cannot be parsed is left out of the list
@@ -316,7 +316,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		count.clear();
 		try {
 			JSONArray ja = new JSONObject(_bg).getJSONArray(_tag);
-			for (int _repeat163 = 0; _repeat163 < (int)(ja.length()); _repeat163++) {
+			for (int _repeat163 = 0; _repeat163 < ja.length(); _repeat163++) {
 				JSONObject jso = ja.getJSONObject(_repeat163);
 				if (jso.getString("match_type").equals(getIntent().getStringExtra("Type")) && jso.getString("match_result").equals("NO")) {
 					try {
@@ -344,7 +344,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(Timer, (int)(100));
+				_timer.schedule(Timer, 100);
 			}
 			else {
 				LoadingView.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			final TextView Minuet = _view.findViewById(R.id.Minuet);
 			final TextView Sec = _view.findViewById(R.id.Sec);
 			
-			_JoiningStatus(_data.get((int)_position).get("id").toString());
+			_JoiningStatus(_data.get(_position).get("id").toString());
 			
 			int[] colorsInner = {
 				Color.parseColor("#ffffff"),Color.parseColor("#ffffff")}; GradientDrawable gdInner = new GradientDrawable(
@@ -449,7 +449,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			Bg1.setElevation(5);
 			Bg1.setBackground(gdInner); _colorTransform(Img2, "#124595");
 			_colorTransform(Img3, "#124595");
-			MatchNumber.setText("#".concat(_data.get((int)_position).get("id").toString()));
+			MatchNumber.setText("#".concat(_data.get(_position).get("id").toString()));
 			Bg69.setVisibility(View.INVISIBLE);
 			if (getIntent().getStringExtra("Type").equals("Classic")) {
 				Img1.setImageResource(R.drawable.br_match);
@@ -475,10 +475,10 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			if (getIntent().getStringExtra("Type").equals("ClassicTour")) {
 				Img1.setImageResource(R.drawable.verses_match);
 			}
-			Title.setText(_data.get((int)_position).get("match_title").toString());
-			Time.setText(_data.get((int)_position).get("match_time").toString().replace("/", "-").replace("Time: ", "").replace("At", "at"));
-			Prize.setText(_data.get((int)_position).get("total_prize").toString().concat(" TK"));
-			Entry.setText(_data.get((int)_position).get("entry_type").toString());
+			Title.setText(_data.get(_position).get("match_title").toString());
+			Time.setText(_data.get(_position).get("match_time").toString().replace("/", "-").replace("Time: ", "").replace("At", "at"));
+			Prize.setText(_data.get(_position).get("total_prize").toString().concat(" TK"));
+			Entry.setText(_data.get(_position).get("entry_type").toString());
 			try {
 				{
 					String endTimeString = String.valueOf(_data.get(_position).get("timer")).trim();
@@ -547,14 +547,14 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 			}
-			Kill.setText(_data.get((int)_position).get("per_kill").toString().concat(" TK"));
-			Version.setText(_data.get((int)_position).get("version").toString());
-			Fee.setText(_data.get((int)_position).get("entry_fee").toString().concat(" TK"));
+			Kill.setText(_data.get(_position).get("per_kill").toString().concat(" TK"));
+			Version.setText(_data.get(_position).get("version").toString());
+			Fee.setText(_data.get(_position).get("entry_fee").toString().concat(" TK"));
 			Fee.setTextColor(Color.BLACK);
-			Map.setText(_data.get((int)_position).get("play_map").toString());
-			Progress.setMax((int)(Double.parseDouble(_data.get((int)_position).get("total_player").toString())));
-			Progress.setProgress((int)(Double.parseDouble(_data.get((int)_position).get("total_joiner").toString())));
-			tyi.setText(_data.get((int)_position).get("total_joiner").toString().concat("/".concat(_data.get((int)_position).get("total_player").toString())));
+			Map.setText(_data.get(_position).get("play_map").toString());
+			Progress.setMax((int)(Double.parseDouble(_data.get(_position).get("total_player").toString())));
+			Progress.setProgress((int)(Double.parseDouble(_data.get(_position).get("total_joiner").toString())));
+			tyi.setText(_data.get(_position).get("total_joiner").toString().concat("/".concat(_data.get(_position).get("total_player").toString())));
 			join_button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
@@ -570,11 +570,11 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 			Price.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					_PrizePool(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("prize_details").toString());
+					_PrizePool(_data.get(_position).get("match_title").toString(), _data.get(_position).get("prize_details").toString());
 				}
 			});
-			if (((Double.parseDouble(_data.get((int)_position).get("total_player").toString())) != (Double.parseDouble(_data.get((int)_position).get("total_joiner").toString()))) && !((Double.parseDouble(_data.get((int)_position).get("total_player").toString())) < (Double.parseDouble(_data.get((int)_position).get("total_joiner").toString())))) {
-				Spots.setText("Only ".concat(String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("total_player").toString()) - Double.parseDouble(_data.get((int)_position).get("total_joiner").toString()))).concat(" spots are left")));
+			if (((Double.parseDouble(_data.get(_position).get("total_player").toString())) != (Double.parseDouble(_data.get(_position).get("total_joiner").toString()))) && !((Double.parseDouble(_data.get(_position).get("total_player").toString())) < (Double.parseDouble(_data.get(_position).get("total_joiner").toString())))) {
+				Spots.setText("Only ".concat(String.valueOf((long)(Double.parseDouble(_data.get(_position).get("total_player").toString()) - Double.parseDouble(_data.get(_position).get("total_joiner").toString()))).concat(" spots are left")));
 				Spots.setTextColor(0xFF616161);
 			}
 			else {
@@ -596,7 +596,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				Room.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
-						if(_data.get((int)_position).get("room_details").toString().equals("NO")) {
+						if(_data.get(_position).get("room_details").toString().equals("NO")) {
 							final AlertDialog gg = new AlertDialog.Builder(SakibulFreefireActivity.this).create();
 							View hh = getLayoutInflater().inflate(R.layout.aerox_room,null);
 							gg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -615,7 +615,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 							MaterialButton Close = hh.findViewById(R.id.Close);
 							TextView tv3 = hh.findViewById(R.id.tv3);
 							TextView Tv11 = hh.findViewById(R.id.Tv11);
-							title.setText(_data.get((int)_position).get("match_title").toString());
+							title.setText(_data.get(_position).get("match_title").toString());
 							ImageView icon = hh.findViewById(R.id.icon);
 							
 							Close.setOnClickListener(new View.OnClickListener() {
@@ -654,7 +654,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 							Copy.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View _view) {
-									((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", _data.get((int)_position).get("room_id").toString()));
+									((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", _data.get(_position).get("room_id").toString()));
 									SketchwareUtil.showMessage(getApplicationContext(), "Room ID copied");
 								}
 							});
@@ -662,14 +662,14 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 							Copy2.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View _view) {
-									((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", _data.get((int)_position).get("room_password").toString()));
+									((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", _data.get(_position).get("room_password").toString()));
 									SketchwareUtil.showMessage(getApplicationContext(), "Password copied");
 								}
 							});
 							
-							Roomid.setText(_data.get((int)_position).get("room_id").toString());
-							Pass.setText(_data.get((int)_position).get("room_password").toString());
-							title.setText(_data.get((int)_position).get("match_title").toString());
+							Roomid.setText(_data.get(_position).get("room_id").toString());
+							Pass.setText(_data.get(_position).get("room_password").toString());
+							title.setText(_data.get(_position).get("match_title").toString());
 							ImageView icon = hh.findViewById(R.id.icon);
 							
 							Close.setOnClickListener(new View.OnClickListener() {
@@ -700,7 +700,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 						MaterialButton Close = hh.findViewById(R.id.Close);
 						TextView tv3 = hh.findViewById(R.id.tv3);
 						TextView Tv11 = hh.findViewById(R.id.Tv11);
-						title.setText(_data.get((int)_position).get("match_title").toString());
+						title.setText(_data.get(_position).get("match_title").toString());
 						ImageView icon = hh.findViewById(R.id.icon);
 						int[] colorsInner11 = {
 							Color.parseColor("#f8f9fa"),Color.parseColor("#f8f9fa")}; GradientDrawable gdInner11 = new GradientDrawable(
@@ -722,7 +722,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 						gg.show();
 					}
 				});
-				if (_data.get((int)_position).get("registration").toString().equals("Closed")) {
+				if (_data.get(_position).get("registration").toString().equals("Closed")) {
 					int[] colorsInner2 = {
 						Color.parseColor("#0ABDE3"),Color.parseColor("#006BA6")}; GradientDrawable gdInner2 = new GradientDrawable(
 						GradientDrawable.Orientation.TL_BR,
@@ -735,7 +735,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 					Tv7.setText("Registration Closed");
 				}
 				else {
-					if (((Double.parseDouble(_data.get((int)_position).get("total_player").toString())) != (Double.parseDouble(_data.get((int)_position).get("total_joiner").toString()))) && !((Double.parseDouble(_data.get((int)_position).get("total_player").toString())) < (Double.parseDouble(_data.get((int)_position).get("total_joiner").toString())))) {
+					if (((Double.parseDouble(_data.get(_position).get("total_player").toString())) != (Double.parseDouble(_data.get(_position).get("total_joiner").toString()))) && !((Double.parseDouble(_data.get(_position).get("total_player").toString())) < (Double.parseDouble(_data.get(_position).get("total_joiner").toString())))) {
 						int[] colorsInner2 = {
 							Color.parseColor("#8BC34A"),Color.parseColor("#00BCD4")}; GradientDrawable gdInner2 = new GradientDrawable(
 							GradientDrawable.Orientation.TL_BR,
@@ -750,14 +750,14 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 							@Override
 							public void onClick(View _view) {
 								Screen.setClass(getApplicationContext(), SakibulJoinActivity.class);
-								Screen.putExtra("Id", _data.get((int)_position).get("id").toString());
-								Screen.putExtra("Match Title", _data.get((int)_position).get("match_title").toString());
-								Screen.putExtra("Entry Fee", _data.get((int)_position).get("entry_fee").toString());
-								Screen.putExtra("Win", _data.get((int)_position).get("total_prize").toString());
-								Screen.putExtra("Time", _data.get((int)_position).get("match_time").toString());
-								Screen.putExtra("Entry Type", _data.get((int)_position).get("entry_type").toString());
-								Screen.putExtra("Total Player", _data.get((int)_position).get("total_player").toString());
-								Screen.putExtra("Total Joiner", _data.get((int)_position).get("total_joiner").toString());
+								Screen.putExtra("Id", _data.get(_position).get("id").toString());
+								Screen.putExtra("Match Title", _data.get(_position).get("match_title").toString());
+								Screen.putExtra("Entry Fee", _data.get(_position).get("entry_fee").toString());
+								Screen.putExtra("Win", _data.get(_position).get("total_prize").toString());
+								Screen.putExtra("Time", _data.get(_position).get("match_time").toString());
+								Screen.putExtra("Entry Type", _data.get(_position).get("entry_type").toString());
+								Screen.putExtra("Total Player", _data.get(_position).get("total_player").toString());
+								Screen.putExtra("Total Joiner", _data.get(_position).get("total_joiner").toString());
 								Screen.putExtra("MType", getIntent().getStringExtra("Type"));
 								startActivity(Screen);
 							}
@@ -781,21 +781,21 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					Screen.setClass(getApplicationContext(), SakibulDetailsActivity.class);
-					Screen.putExtra("Id", _data.get((int)_position).get("id").toString());
-					Screen.putExtra("Match Title", _data.get((int)_position).get("match_title").toString());
-					Screen.putExtra("Entry Fee", _data.get((int)_position).get("entry_fee").toString());
-					Screen.putExtra("Match Type", _data.get((int)_position).get("match_type").toString());
-					Screen.putExtra("Entry Type", _data.get((int)_position).get("entry_type").toString());
-					Screen.putExtra("Match Time", _data.get((int)_position).get("match_time").toString());
-					Screen.putExtra("Version", _data.get((int)_position).get("version").toString());
-					Screen.putExtra("Spots Left", String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("total_player").toString()) - Double.parseDouble(_data.get((int)_position).get("total_joiner").toString()))).concat(" Spots Left"));
-					Screen.putExtra("RoomD", "Room ID: ".concat(_data.get((int)_position).get("room_id").toString().concat("\nPassword: ".concat(_data.get((int)_position).get("room_password").toString()))));
-					Screen.putExtra("Play Map", _data.get((int)_position).get("play_map").toString());
-					Screen.putExtra("Total Prize", _data.get((int)_position).get("total_prize").toString());
-					Screen.putExtra("Per Kill", _data.get((int)_position).get("per_kill").toString());
-					Screen.putExtra("Registration", _data.get((int)_position).get("registration").toString());
-					Screen.putExtra("Total Player", _data.get((int)_position).get("total_player").toString());
-					Screen.putExtra("Total Joiner", _data.get((int)_position).get("total_joiner").toString());
+					Screen.putExtra("Id", _data.get(_position).get("id").toString());
+					Screen.putExtra("Match Title", _data.get(_position).get("match_title").toString());
+					Screen.putExtra("Entry Fee", _data.get(_position).get("entry_fee").toString());
+					Screen.putExtra("Match Type", _data.get(_position).get("match_type").toString());
+					Screen.putExtra("Entry Type", _data.get(_position).get("entry_type").toString());
+					Screen.putExtra("Match Time", _data.get(_position).get("match_time").toString());
+					Screen.putExtra("Version", _data.get(_position).get("version").toString());
+					Screen.putExtra("Spots Left", String.valueOf((long)(Double.parseDouble(_data.get(_position).get("total_player").toString()) - Double.parseDouble(_data.get(_position).get("total_joiner").toString()))).concat(" Spots Left"));
+					Screen.putExtra("RoomD", "Room ID: ".concat(_data.get(_position).get("room_id").toString().concat("\nPassword: ".concat(_data.get(_position).get("room_password").toString()))));
+					Screen.putExtra("Play Map", _data.get(_position).get("play_map").toString());
+					Screen.putExtra("Total Prize", _data.get(_position).get("total_prize").toString());
+					Screen.putExtra("Per Kill", _data.get(_position).get("per_kill").toString());
+					Screen.putExtra("Registration", _data.get(_position).get("registration").toString());
+					Screen.putExtra("Total Player", _data.get(_position).get("total_player").toString());
+					Screen.putExtra("Total Joiner", _data.get(_position).get("total_joiner").toString());
 					if (Tv7.getText().toString().equals("Joined")) {
 						Screen.putExtra("Status", "True");
 					}
@@ -809,21 +809,21 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					Screen.setClass(getApplicationContext(), SakibulDetailsActivity.class);
-					Screen.putExtra("Id", _data.get((int)_position).get("id").toString());
-					Screen.putExtra("Match Title", _data.get((int)_position).get("match_title").toString());
-					Screen.putExtra("Entry Fee", _data.get((int)_position).get("entry_fee").toString());
-					Screen.putExtra("Match Type", _data.get((int)_position).get("match_type").toString());
-					Screen.putExtra("Entry Type", _data.get((int)_position).get("entry_type").toString());
-					Screen.putExtra("Match Time", _data.get((int)_position).get("match_time").toString());
-					Screen.putExtra("Version", _data.get((int)_position).get("version").toString());
-					Screen.putExtra("Spots Left", String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("total_player").toString()) - Double.parseDouble(_data.get((int)_position).get("total_joiner").toString()))).concat(" Spots Left"));
-					Screen.putExtra("Play Map", _data.get((int)_position).get("play_map").toString());
-					Screen.putExtra("Total Prize", _data.get((int)_position).get("total_prize").toString());
-					Screen.putExtra("RoomD", "Room ID: ".concat(_data.get((int)_position).get("room_id").toString().concat("\nPassword: ".concat(_data.get((int)_position).get("room_password").toString()))));
-					Screen.putExtra("Per Kill", _data.get((int)_position).get("per_kill").toString());
-					Screen.putExtra("Registration", _data.get((int)_position).get("registration").toString());
-					Screen.putExtra("Total Player", _data.get((int)_position).get("total_player").toString());
-					Screen.putExtra("Total Joiner", _data.get((int)_position).get("total_joiner").toString());
+					Screen.putExtra("Id", _data.get(_position).get("id").toString());
+					Screen.putExtra("Match Title", _data.get(_position).get("match_title").toString());
+					Screen.putExtra("Entry Fee", _data.get(_position).get("entry_fee").toString());
+					Screen.putExtra("Match Type", _data.get(_position).get("match_type").toString());
+					Screen.putExtra("Entry Type", _data.get(_position).get("entry_type").toString());
+					Screen.putExtra("Match Time", _data.get(_position).get("match_time").toString());
+					Screen.putExtra("Version", _data.get(_position).get("version").toString());
+					Screen.putExtra("Spots Left", String.valueOf((long)(Double.parseDouble(_data.get(_position).get("total_player").toString()) - Double.parseDouble(_data.get(_position).get("total_joiner").toString()))).concat(" Spots Left"));
+					Screen.putExtra("Play Map", _data.get(_position).get("play_map").toString());
+					Screen.putExtra("Total Prize", _data.get(_position).get("total_prize").toString());
+					Screen.putExtra("RoomD", "Room ID: ".concat(_data.get(_position).get("room_id").toString().concat("\nPassword: ".concat(_data.get(_position).get("room_password").toString()))));
+					Screen.putExtra("Per Kill", _data.get(_position).get("per_kill").toString());
+					Screen.putExtra("Registration", _data.get(_position).get("registration").toString());
+					Screen.putExtra("Total Player", _data.get(_position).get("total_player").toString());
+					Screen.putExtra("Total Joiner", _data.get(_position).get("total_joiner").toString());
 					if (Tv7.getText().toString().equals("Joined")) {
 						Screen.putExtra("Status", "True");
 					}
@@ -858,7 +858,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 	public void _JoiningStatus(final String _id) {
 		Num1 = 0;
 		Num2 = 0;
-		for(int _repeat6 = 0; _repeat6 < (int)(ListMap2.size()); _repeat6++) {
+		for(int _repeat6 = 0; _repeat6 < ListMap2.size(); _repeat6++) {
 			if (((ListMap2.get((int)Num1).get("type").toString().equals("freefire")) && (ListMap2.get((int)Num1).get("fcm_key").toString().equals(Api.getString("Email", "")))) && (ListMap2.get((int)Num1).get("match_id").toString().equals(_id))) {
 				Num2 = 1;
 				Boolean = true;
@@ -919,7 +919,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 	
 	public void _ImageColor(final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	
@@ -942,7 +942,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 	
 	public void _colorTransform(final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	

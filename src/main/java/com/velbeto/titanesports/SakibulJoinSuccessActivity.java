@@ -86,35 +86,35 @@ public class SakibulJoinSuccessActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		SuccessBG = (LinearLayout) findViewById(R.id.SuccessBG);
-		join_success_bg = (LinearLayout) findViewById(R.id.join_success_bg);
-		cardview1 = (CardView) findViewById(R.id.cardview1);
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		imageview3 = (ImageView) findViewById(R.id.imageview3);
-		textview4 = (TextView) findViewById(R.id.textview4);
-		join_success_title = (TextView) findViewById(R.id.join_success_title);
-		join_success_time = (TextView) findViewById(R.id.join_success_time);
-		linear13 = (LinearLayout) findViewById(R.id.linear13);
-		view8 = (View) findViewById(R.id.view8);
-		linear14 = (LinearLayout) findViewById(R.id.linear14);
-		join_success_win_prize = (TextView) findViewById(R.id.join_success_win_prize);
-		join_entry_fee = (TextView) findViewById(R.id.join_entry_fee);
-		linear9 = (LinearLayout) findViewById(R.id.linear9);
-		view10 = (View) findViewById(R.id.view10);
-		textview5 = (TextView) findViewById(R.id.textview5);
-		cardview2 = (CardView) findViewById(R.id.cardview2);
-		done_button = (Button) findViewById(R.id.done_button);
-		cardview3 = (CardView) findViewById(R.id.cardview3);
-		PlayerName1 = (TextView) findViewById(R.id.PlayerName1);
-		PlayerName2 = (TextView) findViewById(R.id.PlayerName2);
-		PlayerName3 = (TextView) findViewById(R.id.PlayerName3);
-		PlayerName4 = (TextView) findViewById(R.id.PlayerName4);
-		join_group = (LinearLayout) findViewById(R.id.join_group);
-		imageview4 = (ImageView) findViewById(R.id.imageview4);
-		textview9 = (TextView) findViewById(R.id.textview9);
-		linear15 = (LinearLayout) findViewById(R.id.linear15);
-		imageview5 = (ImageView) findViewById(R.id.imageview5);
-		textview10 = (TextView) findViewById(R.id.textview10);
+		SuccessBG = findViewById(R.id.SuccessBG);
+		join_success_bg = findViewById(R.id.join_success_bg);
+		cardview1 = findViewById(R.id.cardview1);
+		linear6 = findViewById(R.id.linear6);
+		imageview3 = findViewById(R.id.imageview3);
+		textview4 = findViewById(R.id.textview4);
+		join_success_title = findViewById(R.id.join_success_title);
+		join_success_time = findViewById(R.id.join_success_time);
+		linear13 = findViewById(R.id.linear13);
+		view8 = findViewById(R.id.view8);
+		linear14 = findViewById(R.id.linear14);
+		join_success_win_prize = findViewById(R.id.join_success_win_prize);
+		join_entry_fee = findViewById(R.id.join_entry_fee);
+		linear9 = findViewById(R.id.linear9);
+		view10 = findViewById(R.id.view10);
+		textview5 = findViewById(R.id.textview5);
+		cardview2 = findViewById(R.id.cardview2);
+		done_button = findViewById(R.id.done_button);
+		cardview3 = findViewById(R.id.cardview3);
+		PlayerName1 = findViewById(R.id.PlayerName1);
+		PlayerName2 = findViewById(R.id.PlayerName2);
+		PlayerName3 = findViewById(R.id.PlayerName3);
+		PlayerName4 = findViewById(R.id.PlayerName4);
+		join_group = findViewById(R.id.join_group);
+		imageview4 = findViewById(R.id.imageview4);
+		textview9 = findViewById(R.id.textview9);
+		linear15 = findViewById(R.id.linear15);
+		imageview5 = findViewById(R.id.imageview5);
+		textview10 = findViewById(R.id.textview10);
 		// Preference file "t" holds the T and FF flags read by the home screen, and "Api" holds
 		// the server base used in onStart.
 		t = getSharedPreferences("t", Activity.MODE_PRIVATE);

@@ -170,7 +170,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(1000, 1300)));
+						_timer.schedule(Timer, SketchwareUtil.getRandom(1000, 1300));
 					}
 				}
 			}
@@ -197,8 +197,8 @@ public class SakibulSplashActivity extends AppCompatActivity {
 									Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 									Dialog.setView(inflate);
 									
-									final com.google.android.material.button.MaterialButton Retry = (com.google.android.material.button.MaterialButton) inflate.findViewById(R.id.Retry);
-									final com.google.android.material.button.MaterialButton Can = (com.google.android.material.button.MaterialButton) inflate.findViewById(R.id.Can);
+									final com.google.android.material.button.MaterialButton Retry = inflate.findViewById(R.id.Retry);
+									final com.google.android.material.button.MaterialButton Can = inflate.findViewById(R.id.Can);
 									
 									Can.setOnClickListener(new View.OnClickListener() {
 										@Override
@@ -225,7 +225,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(Timer, (int)(1200));
+					_timer.schedule(Timer, 1200);
 				}
 				else {
 					final AlertDialog Dialog = new AlertDialog.Builder(SakibulSplashActivity.this).create();
@@ -233,9 +233,9 @@ public class SakibulSplashActivity extends AppCompatActivity {
 					Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					Dialog.setView(inflate);
 					
-					final com.google.android.material.button.MaterialButton Retry = (com.google.android.material.button.MaterialButton) inflate.findViewById(R.id.Retry);
-					final com.google.android.material.button.MaterialButton Can = (com.google.android.material.button.MaterialButton) inflate.findViewById(R.id.Can);
-					final TextView network_error_message = (TextView) inflate.findViewById(R.id.network_error_message);
+					final com.google.android.material.button.MaterialButton Retry = inflate.findViewById(R.id.Retry);
+					final com.google.android.material.button.MaterialButton Can = inflate.findViewById(R.id.Can);
+					final TextView network_error_message = inflate.findViewById(R.id.network_error_message);
 					
 					network_error_message.setText("Still no internet connection. Please check your network setting.");
 					Can.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
 		_ProgressColors(progress, "#575168");
 		// Corner radius 90 px with a solid fill behind the progress bar.
-		Progress_Bg.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)90, 0xFF333147));
+		Progress_Bg.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(90, 0xFF333147));
 		try {
 			Versio = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -304,12 +304,12 @@ public class SakibulSplashActivity extends AppCompatActivity {
 		AA.playTogether(A, B);
 		AA.setInterpolator(new OvershootInterpolator());
 		AA.start();
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
-		Tv_1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
-		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
-		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), Typeface.NORMAL);
+		Tv_1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), Typeface.NORMAL);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), Typeface.NORMAL);
+		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), Typeface.NORMAL);
+		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/sakibul2.ttf"), Typeface.NORMAL);
 		_ProgressColors(progress, "#575168");
 		// Corner radius 90 px with a solid fill behind the progress bar.
 		Progress_Bg.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(90, 0xFF333147));
@@ -368,9 +368,9 @@ public class SakibulSplashActivity extends AppCompatActivity {
 	
 	
 	public void _Permission() {
-		// -1 is PERMISSION_DENIED. If either permission is missing, both are requested together
+		// If either permission is missing, both are requested together
 		// under request code 1001.
-		if ((ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == -1) || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1)) {
+		if ((ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
 		}
 	}

@@ -80,9 +80,9 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 	private HashMap<String, Object> Map1 = new HashMap<>();
 	private String FORMAT = "";
 	private HashMap<String, Object> Map3 = new HashMap<>();
-	private double Num1 = 0;
-	private double Num2 = 0;
-	private boolean Boolean = false;
+	private double JoinerIndex = 0;
+	private double JoinerFound = 0;
+	private boolean Joined = false;
 	private HashMap<String, Object> Map2 = new HashMap<>();
 	private TimerTask Timer;
 	private double letterSpacing = 0;
@@ -251,11 +251,11 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		MatchView.setAdapter(null);
 	}
 	
-	public void _GameDisplay(final String _bg, final String _tag) {
+	public void _GameDisplay(final String _json, final String _tag) {
 		Map1.clear();
 		ListMap1.clear();
 		try {
-			JSONArray ja = new JSONObject(_bg).getJSONArray(_tag);
+			JSONArray ja = new JSONObject(_json).getJSONArray(_tag);
 			for (int _repeat91 = 0; _repeat91 < ja.length(); _repeat91++) {
 				JSONObject jso = ja.getJSONObject(_repeat91);
 				if (jso.getString("match_type").equals(getIntent().getStringExtra("Type")) && jso.getString("match_result").equals("NO")) {
@@ -315,7 +315,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		Map3.clear();
 		count.clear();
 		try {
-			JSONArray ja = new JSONObject(_bg).getJSONArray(_tag);
+			JSONArray ja = new JSONObject(_json).getJSONArray(_tag);
 			for (int _repeat163 = 0; _repeat163 < ja.length(); _repeat163++) {
 				JSONObject jso = ja.getJSONObject(_repeat163);
 				if (jso.getString("match_type").equals(getIntent().getStringExtra("Type")) && jso.getString("match_result").equals("NO")) {
@@ -581,7 +581,7 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 				Spots.setText("Only 0 spots are left");
 				Spots.setTextColor(0xFF616161);
 			}
-			if (Boolean) {
+			if (Joined) {
 				Bg69.setVisibility(View.VISIBLE);
 				int[] colorsInner2 = {
 					Color.parseColor("#0ABDE3"),Color.parseColor("#006BA6")}; GradientDrawable gdInner2 = new GradientDrawable(
@@ -854,19 +854,19 @@ public class SakibulFreefireActivity extends AppCompatActivity {
 		}
 	}
 	
-	// Sets Boolean to whether the saved account has joined the given free fire match.
+	// Sets Joined to whether the saved account has joined the given free fire match.
 	public void _JoiningStatus(final String _id) {
-		Num1 = 0;
-		Num2 = 0;
+		JoinerIndex = 0;
+		JoinerFound = 0;
 		for(int _repeat6 = 0; _repeat6 < ListMap2.size(); _repeat6++) {
-			if (((ListMap2.get((int)Num1).get("type").toString().equals("freefire")) && (ListMap2.get((int)Num1).get("fcm_key").toString().equals(Api.getString("Email", "")))) && (ListMap2.get((int)Num1).get("match_id").toString().equals(_id))) {
-				Num2 = 1;
-				Boolean = true;
+			if (((ListMap2.get((int)JoinerIndex).get("type").toString().equals("freefire")) && (ListMap2.get((int)JoinerIndex).get("fcm_key").toString().equals(Api.getString("Email", "")))) && (ListMap2.get((int)JoinerIndex).get("match_id").toString().equals(_id))) {
+				JoinerFound = 1;
+				Joined = true;
 			}
-			Num1++;
+			JoinerIndex++;
 		}
-		if (Num2 == 0) {
-			Boolean = false;
+		if (JoinerFound == 0) {
+			Joined = false;
 		}
 	}
 	

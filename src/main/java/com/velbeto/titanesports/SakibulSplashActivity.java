@@ -80,7 +80,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 	private TimerTask Timer;
 	private String Host = "";
 	private HashMap<String, Object> Map = new HashMap<>();
-	private String Versio = "";
+	private String VersionName = "";
 	private double letterSpacing = 0;
 	private Intent Screen = new Intent();
 	private Intent Website = new Intent();
@@ -130,7 +130,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 					// plain number such as 1.4. A server versioncode of 1.5 against 1.4 opens the
 					// update screen. A response without versioncode, or one that is empty or not
 					// JSON, does nothing, and the splash stays open.
-					if (Double.parseDouble(Versio) < Double.parseDouble(Map.get("versioncode").toString())) {
+					if (Double.parseDouble(VersionName) < Double.parseDouble(Map.get("versioncode").toString())) {
 						
 						// Whenever versioncode is higher, the response must also carry updatedon,
 						// updatelink and updatenotice.
@@ -314,7 +314,7 @@ public class SakibulSplashActivity extends AppCompatActivity {
 		// Corner radius 90 px with a solid fill behind the progress bar.
 		Progress_Bg.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(90, 0xFF333147));
 		try {
-			Versio = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			VersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
